@@ -1,0 +1,87 @@
+package com.startapp.android.publish.d;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Interpolator;
+import android.widget.ProgressBar;
+
+/**
+ * This class extends ProgressBar and adds the ability to animate between updates
+ */
+public class a extends ProgressBar {
+    private static final Interpolator a_4 = new AccelerateDecelerateInterpolator();
+
+    private ValueAnimator b;
+    private boolean c = false;
+
+    public a(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        // Only enable the animation for API level 11 and above
+        c = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB;
+    }
+
+    @Override
+    public void setProgress(int progress) {
+        // When animation is off, progress is set immediately and may also decrease.
+        if (!c) {
+            // Use the normal progress update
+            super.setProgress(progress);
+            return;
+        } else {
+            if (b != null) {
+                b.cancel();
+                // A running animation is cancelled, and a target at or below the current progress
+                // is then ignored, so once animating the bar never moves backward.
+                if (getProgress() >= progress) {
+                    return;
+                }
+            }
+
+            if (b == null) {
+                b = ValueAnimator.ofInt(getProgress(), progress);
+                b.setInterpolator(a_4);
+                b.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    Integer a_4;
+
+                    @Override
+                    public void onAnimationUpdate(ValueAnimator animation) {
+                        a_4 = (Integer) animation.getAnimatedValue();
+                        // The superclass setter is called directly, because the overridden
+                        // setProgress would cancel and restart this animator.
+                        a.super.setProgress(a_4);
+                    }
+                });
+            }
+            // The animator is reused, so start and end are reset on every call to run from the
+            // current progress to the new target.
+            b.setIntValues(getProgress(), progress);
+            b.start();
+        }
+    }
+
+    protected ValueAnimator getAnimator() {
+        return b;
+    }
+
+    /**
+     * Use this whenever you want to reset the ProgressBar instead of calling setProgress(0), since it will cut off any ongoing
+     * animations and make it look odd
+     */
+    public void a() {
+        super.setProgress(0);
+        if (b != null) {
+            b.cancel();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Cancelling stops updates to a bar that is no longer on screen.
+        super.onDetachedFromWindow();
+        if (b != null) {
+            b.cancel();
+        }
+    }
+}
