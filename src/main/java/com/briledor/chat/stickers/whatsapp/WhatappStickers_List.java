@@ -30,8 +30,8 @@ import android.widget.Toast;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.briledor.chat.stickers.whatsapp.adapter.CardAdapter;
-import com.briledor.chat.stickers.whatsapp.adapters.StickerAdapter;
-import com.briledor.chat.stickers.whatsapp.holders.StickerHolder;
+import com.briledor.chat.stickers.whatsapp.adapter.StickerAdapter;
+import com.briledor.chat.stickers.whatsapp.holder.StickerHolder;
 import com.briledor.chat.stickers.whatsapp.utils.StorageConstants;
 import com.briledor.chat.stickers.whatsapp.utils.WhatappPreferencesHandler;
 import com.google.android.gms.ads.AdRequest;
@@ -247,25 +247,25 @@ public  class WhatappStickers_List extends Activity implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		final StickerHolder holder = (StickerHolder) arg1.getTag();
-		if (holder.isAvailable) {
+		if (holder.loaded) {
 			// The position is zero-based and sticker numbers are one-based. Position 19 is sticker
 			// 20, which is still bundled when stickerNumber is 20.
 			if (arg2 + 1 > stickerNumber) {
 				// A downloaded tile without an image has not finished downloading, so there is
 				// nothing to share yet.
-				if (holder.imageView.getDrawable() == null) {
+				if (holder.image.getDrawable() == null) {
 
 					Toast.makeText(this,
 							"Download is in progress, try after some time",
 							Toast.LENGTH_LONG).show();
 				} else {
-					showShareDialog(holder.fileName, "fromfile");
+					showShareDialog(holder.name, "fromfile");
 
 				}
 			} else {
 				// For bundled stickers the resource id is passed as text, and saveStickerToFile
 				// parses it back.
-				showShareDialog(String.valueOf(holder.resourceId), "fromdrawable");
+				showShareDialog(String.valueOf(holder.resId), "fromdrawable");
 
 			}
 
@@ -278,7 +278,7 @@ public  class WhatappStickers_List extends Activity implements
 	}
 
 	/**
-	 * The source is either "fromfile", where id is the file name under STICKERS_PATH, or
+	 * The source is either "fromfile", where id is the file name under STICKERS_DIR, or
 	 * "fromdrawable", where id is a resource id.
 	 */
 	private void showShareDialog(final String id, final String source) {
@@ -319,7 +319,7 @@ public  class WhatappStickers_List extends Activity implements
 											Uri.fromFile(new File(
 													Environment
 															.getExternalStorageDirectory()
-															+ StorageConstants.STICKERS_PATH
+															+ StorageConstants.STICKERS_DIR
 															+ "/" + id + ".png")));
 						} else {
 							// Bundled drawables have no file to attach. They are first written to

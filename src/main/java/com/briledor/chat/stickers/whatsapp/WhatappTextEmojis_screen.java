@@ -19,9 +19,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a.b;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.listanimations.adapters.animation.wrapper.AnimationAdapter;
 import com.ironsource.mobilcore.MobileCore;
 
 /**
@@ -60,11 +60,11 @@ public class WhatappTextEmojis_screen extends Activity implements View.OnClickLi
 		GridView grid = gridView;
 		adapter = new TextEmojiAdapter(this, emojis);
 
-		// On API 15 and above the adapter is wrapped by b before being set, and b is given the
+		// On API 15 and above the adapter is wrapped by AnimationAdapter before being set, and it is given the
 		// grid; older versions get the plain adapter.
 		if (Build.VERSION.SDK_INT >= 15) {
-			b animationAdapter = new b(adapter);
-			animationAdapter.a(grid);
+			AnimationAdapter animationAdapter = new AnimationAdapter(adapter);
+			animationAdapter.setListView(grid);
 			grid.setAdapter(animationAdapter);
 		} else {
 			grid.setAdapter(adapter);

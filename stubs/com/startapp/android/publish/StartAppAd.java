@@ -1,0 +1,32 @@
+// Stand-in for the StartApp ad: loading makes it ready at once, showing uses it up; nothing is
+// fetched or displayed.
+package com.startapp.android.publish;
+
+import android.content.Context;
+
+public class StartAppAd {
+    private boolean ready;
+
+    public StartAppAd(Context context) {
+    }
+
+    public void loadAd() {
+        ready = true;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public boolean showAd() {
+        boolean shown = ready;
+        ready = false;
+        return shown;
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+}
