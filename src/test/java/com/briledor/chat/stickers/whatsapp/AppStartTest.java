@@ -1,23 +1,21 @@
 package com.briledor.chat.stickers.whatsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.briledor.chat.stickers.whatsapp.utils.WhatappPreferencesHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 1: the app starts as Android starts it, from the manifest's launcher. */
@@ -25,23 +23,28 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class AppStartTest {
 
     @Test
-    public void launcherStartsHomeScreenWithFreeAppsDialog() throws Exception {
+    public void launcherStartsHomeScreenWithFreeAppsDialog() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof WhatappPreferencesHandler);
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        assertEquals(WhatappHomeScreen.class, launcher);
-
-        Activity home = Robolectric.buildActivity(launcher, launch).setup().get();
+        WhatappHomeScreen home = AppFlow.launch();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("I'm sure, you would love these free apps, Give it a try!",
                 shadowOf(dialog).getMessage().toString());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppFlow.idle();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://links.example/more-apps", opened.getDataString());
+    }
+
+    @Test
+    public void notNowOnlyClosesTheDialog() {
+        WhatappHomeScreen home = AppFlow.launch();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppFlow.idle();
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
