@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
@@ -160,9 +159,9 @@ public class WhatappTemporary_activity extends Activity implements
 					getPackageName());
 
 			view.setTag(id);
-			// The tiles are a quarter of the grid width. Before layout the width is 0, so the
-			// first tiles can be 0x0.
-			AbsListView.LayoutParams params = new AbsListView.LayoutParams(getGridWidth() / 4,
+			// The tiles are a quarter of the grid width, sized in the row's RelativeLayout. Before
+			// layout the width is 0, so the first tiles can be 0x0.
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getGridWidth() / 4,
 					getGridWidth() / 4);
 			imageView.setLayoutParams(params);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
