@@ -65,9 +65,7 @@ public class EmojisAndTemporaryTest {
 
     @Test
     public void tappedEmojiIsCopiedAndShownOnTheFinalScreen() {
-        WhatappHomeScreen home = AppFlow.launch();
-        home.tap(null);
-        WhatappMain_screen main = (WhatappMain_screen) AppFlow.follow(home);
+        WhatappMain_screen main = AppFlow.mainScreen();
         main.iconsButton.performClick();
         WhatappTextEmojis_screen emojis = (WhatappTextEmojis_screen) AppFlow.follow(main);
         GridView grid = (GridView) emojis.findViewById(R.id.gridView1);
@@ -94,13 +92,6 @@ public class EmojisAndTemporaryTest {
         return (GridView) activity.findViewById(R.id.gridView1);
     }
 
-    private static ShadowAlertDialog tap(WhatappTemporary_activity activity, int position) {
-        GridView grid = grid(activity);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        AppFlow.idle();
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-    }
-
     @Test
     public void temporaryGridShowsTheAnimalsAndSharesOne() {
         WhatappTemporary_activity activity = temporary();
@@ -111,7 +102,7 @@ public class EmojisAndTemporaryTest {
         ImageView image = (ImageView) tile.findViewById(R.id.img);
         assertEquals(R.drawable.animals_394, shadowOf(image.getDrawable()).getCreatedFromResId());
 
-        ShadowAlertDialog dialog = tap(activity, 393);
+        ShadowAlertDialog dialog = AppFlow.tapTile(grid(activity), 393);
         assertArrayEquals(new CharSequence[] {"Whatsapp", "Others"}, dialog.getItems());
         Uri resource = Uri.parse("android.resource://com.briledor.chat.stickers.whatsapp/" + R.drawable.animals_394);
         dialog.clickOnItem(1);

@@ -25,28 +25,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    private static WhatappMain_screen fromHomeTap() {
-        WhatappHomeScreen home = AppFlow.launch();
-        home.tap(null);
-        return (WhatappMain_screen) AppFlow.follow(home);
-    }
-
-    private static void waitUntilVisible(View button) throws InterruptedException {
-        for (int i = 0; i < 100 && button.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            AppFlow.idle();
-        }
-        assertEquals(View.VISIBLE, button.getVisibility());
-    }
-
     @Test
     public void buttonsSlideInOneByOneAndOpenTheirScreens() throws Exception {
-        WhatappMain_screen main = fromHomeTap();
+        WhatappMain_screen main = AppFlow.mainScreen();
         View[] buttons = {main.stickersButton, main.iconsButton, main.customTextButton, main.cardsButton};
-        waitUntilVisible(main.stickersButton);
+        AppFlow.waitUntilVisible(main.stickersButton);
         assertEquals("cards come 600 ms after stickers", View.INVISIBLE, main.cardsButton.getVisibility());
         for (View button : buttons) {
-            waitUntilVisible(button);
+            AppFlow.waitUntilVisible(button);
         }
 
         main.stickersButton.performClick();
@@ -92,7 +78,7 @@ public class MainScreenTest {
 
     @Test
     public void ratingLaterLeavesTheFlagUnset() {
-        WhatappMain_screen main = fromHomeTap();
+        WhatappMain_screen main = AppFlow.mainScreen();
         backShowsRating(main).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppFlow.idle();
         assertTrue(main.isFinishing());
@@ -101,7 +87,7 @@ public class MainScreenTest {
 
     @Test
     public void ratingNeedsWorkSendsFeedbackMail() {
-        WhatappMain_screen main = fromHomeTap();
+        WhatappMain_screen main = AppFlow.mainScreen();
         backShowsRating(main).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         AppFlow.idle();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("rate_app", false));
@@ -115,7 +101,7 @@ public class MainScreenTest {
 
     @Test
     public void ratingLoveItOpensTheStoreAndThenBackLeaves() {
-        WhatappMain_screen main = fromHomeTap();
+        WhatappMain_screen main = AppFlow.mainScreen();
         backShowsRating(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppFlow.idle();
         assertEquals("market://details?id=com.briledor.chat.stickers.whatsapp",

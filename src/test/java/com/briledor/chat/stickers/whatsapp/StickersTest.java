@@ -44,9 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StickersTest {
 
     private static WhatappStickers_screen categories(boolean cards) {
-        WhatappHomeScreen home = AppFlow.launch();
-        home.tap(null);
-        WhatappMain_screen main = (WhatappMain_screen) AppFlow.follow(home);
+        WhatappMain_screen main = AppFlow.mainScreen();
         (cards ? main.cardsButton : main.stickersButton).performClick();
         return (WhatappStickers_screen) AppFlow.follow(main);
     }
@@ -92,11 +90,7 @@ public class StickersTest {
         WhatappStickers_screen screen = categories(false);
         assertEquals(2, screen.buttons.length);
         for (ImageButton button : screen.buttons) {
-            for (int i = 0; i < 100 && button.getVisibility() != View.VISIBLE; i++) {
-                Thread.sleep(20);
-                AppFlow.idle();
-            }
-            assertEquals(View.VISIBLE, button.getVisibility());
+            AppFlow.waitUntilVisible(button);
         }
         StateListDrawable states = (StateListDrawable) screen.buttons[0].getDrawable();
         assertEquals(R.drawable.memes_btn_normal, shadowOf(states.getStateDrawable(1)).getCreatedFromResId());
@@ -160,9 +154,7 @@ public class StickersTest {
         assertEquals(1, grid(list(true, 0)).getNumColumns());
         assertTrue(unwrapped(grid(list(true, 0)).getAdapter()) instanceof CardAdapter);
 
-        WhatappHomeScreen home = AppFlow.launch();
-        home.tap(null);
-        WhatappMain_screen main = (WhatappMain_screen) AppFlow.follow(home);
+        WhatappMain_screen main = AppFlow.mainScreen();
         main.customTextButton.performClick();
         WhatappStickers_List custom = (WhatappStickers_List) AppFlow.follow(main);
         assertEquals(1, grid(custom).getNumColumns());
@@ -199,10 +191,7 @@ public class StickersTest {
     }
 
     private static ShadowAlertDialog tapTile(WhatappStickers_List list, int position) {
-        GridView grid = grid(list);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        AppFlow.idle();
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        return AppFlow.tapTile(grid(list), position);
     }
 
     @Test
