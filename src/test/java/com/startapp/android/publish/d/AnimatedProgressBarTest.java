@@ -45,9 +45,10 @@ public class AnimatedProgressBarTest {
         bar.setProgress(midway);
         frame();
         assertEquals("a value at the current progress is ignored", midway, bar.getProgress());
-        ShadowChoreographer.setPaused(false);
         bar.setProgress(60);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && bar.getAnimator().isRunning(); i++) {
+            frame();
+        }
         assertEquals(60, bar.getProgress());
         bar.setProgress(20);
         assertEquals(60, bar.getProgress());
