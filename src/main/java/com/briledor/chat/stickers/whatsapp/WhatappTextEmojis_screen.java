@@ -60,8 +60,8 @@ public class WhatappTextEmojis_screen extends Activity implements View.OnClickLi
 		GridView grid = gridView;
 		adapter = new TextEmojiAdapter(this, emojis);
 
-		// On API 15 and above the adapter is wrapped by AnimationAdapter before being set, and it is given the
-		// grid; older versions get the plain adapter.
+		// On API 15 and above the adapter is wrapped by AnimationAdapter before being set, and it
+		// is given the grid; older versions get the plain adapter.
 		if (Build.VERSION.SDK_INT >= 15) {
 			AnimationAdapter animationAdapter = new AnimationAdapter(adapter);
 			animationAdapter.setListView(grid);
