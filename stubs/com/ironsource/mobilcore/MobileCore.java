@@ -35,7 +35,7 @@ public final class MobileCore {
 
     public static void setAdUnitEventListener(AdUnitEventListener eventListener) {
         listener = eventListener;
-        for (AD_UNITS unit : initialized.toArray(new AD_UNITS[0])) {
+        for (AD_UNITS unit : initialized) {
             report(unit, AdUnitEventListener.EVENT_TYPE.AD_UNIT_INIT_SUCCEEDED);
         }
     }

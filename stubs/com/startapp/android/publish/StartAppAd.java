@@ -18,10 +18,8 @@ public class StartAppAd {
         return ready;
     }
 
-    public boolean showAd() {
-        boolean shown = ready;
+    public void showAd() {
         ready = false;
-        return shown;
     }
 
     public void onPause() {

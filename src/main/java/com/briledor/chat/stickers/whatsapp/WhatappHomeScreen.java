@@ -3,11 +3,9 @@ package com.briledor.chat.stickers.whatsapp;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.applovin.sdk.AppLovinSdk;
+import com.briledor.chat.stickers.whatsapp.utils.ConnectivityChecker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -224,10 +223,9 @@ public class WhatappHomeScreen extends Activity {
 	private boolean isConnectedToInternet() {
 
 		try {
-			ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			// A network counts as usable only when it exists, is available and is connected; any
 			// of the three failing gives false.
-			if ((cm.getActiveNetworkInfo() != null)&& cm.getActiveNetworkInfo().isAvailable()&& cm.getActiveNetworkInfo().isConnected()) {
+			if (new ConnectivityChecker(this).isConnected()) {
 				return true;
 			}
 		} catch (Exception e) {
