@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -113,9 +112,7 @@ public class EmojisAndTemporaryTest {
 
         dialog.clickOnItem(0);
         assertEquals("WhatsApp not installed.", ShadowToast.getTextOfLatestToast());
-        PackageInfo whatsapp = new PackageInfo();
-        whatsapp.packageName = "com.whatsapp";
-        shadowOf(activity.getPackageManager()).installPackage(whatsapp);
+        AppFlow.install("com.whatsapp");
         dialog.clickOnItem(0);
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.whatsapp", sent.getPackage());

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.drawable.StateListDrawable;
@@ -77,12 +76,6 @@ public class StickersTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private static void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     @Test
@@ -197,7 +190,7 @@ public class StickersTest {
     @Test
     public void bundledStickerIsWrittenToStorageAndSentToWhatsapp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        install("com.whatsapp");
+        AppFlow.install("com.whatsapp");
         WhatappStickers_List list = list(false, 0);
         ShadowAlertDialog dialog = tapTile(list, 0);
         assertEquals("Share with:", dialog.getTitle().toString());
@@ -233,7 +226,7 @@ public class StickersTest {
 
     @Test
     public void downloadedStickerSendsItsOwnFile() throws Exception {
-        install("com.facebook.katana");
+        AppFlow.install("com.facebook.katana");
         WhatappStickers_List list = list(false, 0);
         PreferenceManager.getDefaultSharedPreferences(list).edit().putBoolean("status", true).commit();
         downloaded("memes_73");
