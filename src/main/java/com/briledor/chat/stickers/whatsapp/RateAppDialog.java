@@ -2,6 +2,7 @@ package com.briledor.chat.stickers.whatsapp;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -86,8 +87,12 @@ public final class RateAppDialog // A Dialog to get rating from the users for th
                         editor.putBoolean("rate_app", true);
                         editor.commit();
                         // The market scheme needs an app store to handle it; with none installed
-                        // startActivity throws inside this click handler.
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+context.getPackageName())));//Go to url
+                        // nothing opens and the dialog still closes.
+                        try {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+context.getPackageName())));//Go to url
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         dialog.cancel();
                     }
                 });

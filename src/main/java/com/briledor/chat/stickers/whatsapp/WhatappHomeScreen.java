@@ -36,6 +36,7 @@ public class WhatappHomeScreen extends Activity {
 	private AdView adView;
 	private PlusOneButton plusOneButton;
 	private int backPressCount;
+	private AlertDialog builderDialog;
 
 	private StartAppAd startAppAd = new StartAppAd(this);
 	@Override
@@ -56,7 +57,7 @@ public class WhatappHomeScreen extends Activity {
 		InterstitialAdManager.load(this);
 		StartAppSDK.init(this, getResources().getString(R.string.startapp_dev_id), getResources().getString(R.string.startapp_app_id),true);
 
-		SharedPreferences pref=getSharedPreferences("my_pref",MODE_WORLD_WRITEABLE);
+		SharedPreferences pref=getSharedPreferences("my_pref",MODE_PRIVATE);
 		// The stored value is read but not used again in this method.
 		Boolean flag=pref.getBoolean("first", true);
 
@@ -116,7 +117,7 @@ public class WhatappHomeScreen extends Activity {
 		});
 		// The dialog is built and shown on every onCreate, so it comes back each time the activity
 		// is recreated.
-		AlertDialog builderDialog = builder.create();
+		builderDialog = builder.create();
 		builderDialog.show();
 
 		startAppAd.loadAd();	
@@ -150,6 +151,7 @@ public class WhatappHomeScreen extends Activity {
 	protected void onDestroy() {
 		// The banner is destroyed before the activity to release its resources.
 		adView.destroy();
+		builderDialog.dismiss();
 		super.onDestroy();
 	}
 
@@ -183,7 +185,11 @@ public class WhatappHomeScreen extends Activity {
 	public void moreapps(View view) {
 		// Without a connection the store search is skipped and a short notice is shown instead.
 		if (isConnectedToInternet()) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample Studio")));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample Studio")));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		} else {
 			Toast.makeText(this, "You are not connected to internet",Toast.LENGTH_SHORT).show();
 		}

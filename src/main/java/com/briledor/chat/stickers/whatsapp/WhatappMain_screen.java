@@ -170,13 +170,13 @@ public class WhatappMain_screen extends Activity {
 				}
 
 			}
-			
-			// The flag is cleared only inside this branch, where it was already false; a true
-			// value set by the home screen stays until this screen is created again.
-			SharedPreferences.Editor edit = prefs.edit();
-			edit.putBoolean("startAppAdShown", false);
-			edit.commit();
 		}
+		
+		// The flag is cleared on every visit, so a true value set by the home screen skips the
+		// interstitials for one visit only.
+		SharedPreferences.Editor edit = prefs.edit();
+		edit.putBoolean("startAppAdShown", false);
+		edit.commit();
 		
 		bannerAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -191,6 +191,18 @@ public class WhatappMain_screen extends Activity {
 	protected void onResume() {
 		super.onResume();
 		bannerAdView.resume();
+	}
+
+	@Override
+	protected void onPause() {
+		bannerAdView.pause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		bannerAdView.destroy();
+		super.onDestroy();
 	}
 	
 	

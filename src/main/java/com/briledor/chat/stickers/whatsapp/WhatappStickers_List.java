@@ -228,6 +228,19 @@ public  class WhatappStickers_List extends Activity implements
 		this.adView.resume();
 	}
 
+	@Override
+	protected void onPause() {
+		this.adView.pause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(adapterRefreshReceiver);
+		this.adView.destroy();
+		super.onDestroy();
+	}
+
 	/**
 	 * Item names run from category_1 through category_N with 1-based numbering. A zero or negative
 	 * total gives an empty grid.
@@ -397,7 +410,7 @@ public  class WhatappStickers_List extends Activity implements
 	}
 
 	/**
-	 * Every bundled share writes to the same sticker.jpg, so each share overwrites the previous
+	 * Every bundled share writes to the same sticker.png, so each share overwrites the previous
 	 * one. Returns null on I/O failure after a toast.
 	 */
 	private File saveStickerToFile(String id) {
@@ -407,9 +420,8 @@ public  class WhatappStickers_List extends Activity implements
 				Integer.parseInt(id));
 		// get byte array here
 		ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-		// Encoded as JPEG at quality 100, so transparency is lost. The WhatsApp branch still
-		// declares image/png.
-		stickerBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+		// Encoded as PNG, which keeps transparency and matches the image/png the share declares.
+		stickerBitmap.compress(Bitmap.CompressFormat.PNG, 100,
 				bytearrayoutputstream);
 
 		File cDir = new File(Environment.getExternalStorageDirectory()
@@ -417,12 +429,15 @@ public  class WhatappStickers_List extends Activity implements
 		cDir.mkdirs();
 		tempFile = new File(Environment.getExternalStorageDirectory()
 				+ File.separator + ".Stickers for whatsapp" + File.separator
-				+ "sticker.jpg");
+				+ "sticker.png");
 		try {
 			tempFile.createNewFile();
 			FileOutputStream fos = new FileOutputStream(tempFile);
-			fos.write(bytearrayoutputstream.toByteArray());
-			fos.close();
+			try {
+				fos.write(bytearrayoutputstream.toByteArray());
+			} finally {
+				fos.close();
+			}
 		} catch (IOException ioException) {
 			Toast.makeText(this, "Error in sdcard access", Toast.LENGTH_SHORT)
 					.show();

@@ -117,6 +117,18 @@ public class WhatappStickers_screen extends Activity implements View.OnClickList
 	}
 
 	@Override
+	protected void onPause() {
+		this.adView.pause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		this.adView.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 	}

@@ -90,6 +90,18 @@ public class WhatappTextEmojis_screen extends Activity implements View.OnClickLi
 	}
 
 	@Override
+	protected void onPause() {
+		adView.pause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 	}

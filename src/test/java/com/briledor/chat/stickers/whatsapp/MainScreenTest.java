@@ -52,7 +52,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void interstitialsTakeTurnsUnlessStartAppShowedOne() {
+    public void interstitialsTakeTurnsAndSkipOneVisitAfterStartAppShowedOne() {
         WhatappHomeScreen home = AppFlow.launch();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(home);
         Intent toMain = new Intent(home, WhatappMain_screen.class);
@@ -65,7 +65,9 @@ public class MainScreenTest {
         prefs.edit().putBoolean("startAppAdShown", true).commit();
         AppFlow.start(toMain);
         assertFalse("no turn taken", prefs.getBoolean("show", true));
-        assertTrue(prefs.getBoolean("startAppAdShown", false));
+        assertFalse("skipped for that visit only", prefs.getBoolean("startAppAdShown", true));
+        AppFlow.start(toMain);
+        assertTrue(prefs.getBoolean("show", false));
     }
 
     private static AlertDialog backShowsRating(WhatappMain_screen main) {

@@ -33,7 +33,9 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -183,6 +185,14 @@ public class StickersTest {
         assertTrue(sawWrapped && sawPlain);
     }
 
+    @Test
+    public void aClosedListNoLongerTakesRedraws() {
+        WhatappStickers_screen screen = categories(false);
+        screen.buttons[0].performClick();
+        Robolectric.buildActivity(WhatappStickers_List.class, shadowOf(screen).getNextStartedActivity()).setup().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("notify_adapter")));
+    }
+
     private static ShadowAlertDialog tapTile(WhatappStickers_List list, int position) {
         return AppFlow.tapTile(grid(list), position);
     }
@@ -199,7 +209,7 @@ public class StickersTest {
         Intent sent = shadowOf(list).getNextStartedActivity();
         assertEquals("com.whatsapp", sent.getPackage());
         assertEquals("image/png", sent.getType());
-        File sticker = new File(Environment.getExternalStorageDirectory(), ".Stickers for whatsapp/sticker.jpg");
+        File sticker = new File(Environment.getExternalStorageDirectory(), ".Stickers for whatsapp/sticker.png");
         assertEquals(Uri.fromFile(sticker), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(sticker.length() > 0);
     }
