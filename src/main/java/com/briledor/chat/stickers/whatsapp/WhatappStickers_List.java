@@ -37,6 +37,8 @@ import com.briledor.chat.stickers.whatsapp.utils.WhatappPreferencesHandler;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.ironsource.mobilcore.MobileCore;
+import com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -149,9 +151,9 @@ public  class WhatappStickers_List extends Activity implements
 		// inner adapter stays in the field so notifyDataSetChanged still reaches the grid.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
 				&& (float) Math.random() < 0.5) { // Randomly give the animations
-			com.listanimations.adapters.animation.wrapper.AnimationAdapter mAdapter = new com.listanimations.adapters.animation.wrapper.AnimationAdapter(adapter);
-			mAdapter.setListView(gridView);
-			gridView.setAdapter(mAdapter);
+			AnimationAdapter animationAdapter = new AlphaInAnimationAdapter(adapter);
+			animationAdapter.setAbsListView(gridView);
+			gridView.setAdapter(animationAdapter);
 		} else {
 			gridView.setAdapter(adapter);
 		}

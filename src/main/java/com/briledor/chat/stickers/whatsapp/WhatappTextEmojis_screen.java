@@ -21,8 +21,9 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.listanimations.adapters.animation.wrapper.AnimationAdapter;
 import com.ironsource.mobilcore.MobileCore;
+import com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 
 /**
  * Shows the text emoji array in a grid; tapping one copies it to the clipboard and opens
@@ -63,8 +64,8 @@ public class WhatappTextEmojis_screen extends Activity implements View.OnClickLi
 		// On API 15 and above the adapter is wrapped by AnimationAdapter before being set, and it
 		// is given the grid; older versions get the plain adapter.
 		if (Build.VERSION.SDK_INT >= 15) {
-			AnimationAdapter animationAdapter = new AnimationAdapter(adapter);
-			animationAdapter.setListView(grid);
+			AnimationAdapter animationAdapter = new AlphaInAnimationAdapter(adapter);
+			animationAdapter.setAbsListView(grid);
 			grid.setAdapter(animationAdapter);
 		} else {
 			grid.setAdapter(adapter);

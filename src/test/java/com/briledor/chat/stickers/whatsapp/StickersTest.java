@@ -26,7 +26,7 @@ import android.widget.ListAdapter;
 import com.briledor.chat.stickers.whatsapp.adapter.CardAdapter;
 import com.briledor.chat.stickers.whatsapp.holder.StickerHolder;
 import com.briledor.chat.stickers.whatsapp.utils.StorageConstants;
-import com.listanimations.adapters.animation.wrapper.AnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -159,7 +159,7 @@ public class StickersTest {
 
     private static ListAdapter unwrapped(ListAdapter adapter) {
         return adapter instanceof AnimationAdapter
-                ? (ListAdapter) org.robolectric.util.ReflectionHelpers.getField(adapter, "decorated") : adapter;
+                ? ((AnimationAdapter) adapter).getDecoratedBaseAdapter() : adapter;
     }
 
     @Test
