@@ -36,7 +36,7 @@ public final class RateAppDialog // A Dialog to get rating from the users for th
 
         // The Holo panel theme is only passed on API 11 and above, where the two-argument builder
         // exists.
-        if(Build.VERSION.SDK_INT>=11)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
             builder = new AlertDialog.Builder(context, android.R.style.Theme_Holo_Light_Panel);
         else
             builder = new AlertDialog.Builder(context);

@@ -299,7 +299,7 @@ public  class WhatappStickers_List extends Activity implements
 	private void showShareDialog(final String id, final String source) {
 
 		final AlertDialog.Builder menuPopup;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			menuPopup = new AlertDialog.Builder(this,
 					android.R.style.Theme_Holo_Panel);
 		} else {

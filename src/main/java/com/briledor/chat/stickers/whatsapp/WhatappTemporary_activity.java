@@ -183,7 +183,7 @@ public class WhatappTemporary_activity extends Activity implements
 	@Override
 	protected Dialog onCreateDialog(final int id, Bundle args) {
 		final AlertDialog.Builder menuPopup;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			menuPopup = new AlertDialog.Builder(this,
 					android.R.style.Theme_Holo_Panel);
 		} else {

@@ -63,7 +63,7 @@ public class WhatappTextEmojis_screen extends Activity implements View.OnClickLi
 
 		// On API 15 and above the adapter is wrapped by AnimationAdapter before being set, and it
 		// is given the grid; older versions get the plain adapter.
-		if (Build.VERSION.SDK_INT >= 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			AnimationAdapter animationAdapter = new AlphaInAnimationAdapter(adapter);
 			animationAdapter.setAbsListView(grid);
 			grid.setAdapter(animationAdapter);
@@ -199,7 +199,7 @@ public class WhatappTextEmojis_screen extends Activity implements View.OnClickLi
 	protected Dialog onCreateDialog(int id, Bundle args) {
 		AlertDialog.Builder builder;
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			builder = new AlertDialog.Builder(this,
 					android.R.style.Theme_Holo_Panel);
 		} else {
