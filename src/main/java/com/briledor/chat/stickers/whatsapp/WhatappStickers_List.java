@@ -106,8 +106,6 @@ public  class WhatappStickers_List extends Activity implements
 			totalStickers = stickerNumber;
 		}
 
-		String stickerType = category;
-
 		gridView = (GridView) findViewById(R.id.stickers_grid);
 		if (type.equals("custom_text")) {
 			gridView.setNumColumns(1);
@@ -117,7 +115,7 @@ public  class WhatappStickers_List extends Activity implements
 			gridView.setPadding(2, 0, 2, 0);
 
 		} else if (type.equals("stickers")
-				&& stickerType.equals("textsticker")) {
+				&& category.equals("textsticker")) {
 			gridView.setNumColumns(2);
 			// Text stickers are wide. On a 1080 px screen this gives 540x270 tiles in two columns.
 			tileWidth = getScreenWidth() / 2;
@@ -137,8 +135,6 @@ public  class WhatappStickers_List extends Activity implements
 		// Must run after totalStickers is set, because it produces exactly totalStickers names.
 		populateItems();
 
-		final GridView grid = gridView;
-
 		if (type.equals("cards")) {
 			adapter = new CardAdapter(this, items, tileWidth, tileHeight);
 			gridView.setSelector(R.color.card_item_selector);
@@ -150,7 +146,7 @@ public  class WhatappStickers_List extends Activity implements
 		// About half of the launches wrap the adapter in the animation adapter. Either way the
 		// inner adapter stays in the field so notifyDataSetChanged still reaches the grid.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
-				&& (float) Math.random() < 0.5) { // Randomly give the animations
+				&& Math.random() < 0.5) { // Randomly give the animations
 			AnimationAdapter animationAdapter = new AlphaInAnimationAdapter(adapter);
 			animationAdapter.setAbsListView(gridView);
 			gridView.setAdapter(animationAdapter);
@@ -183,7 +179,7 @@ public  class WhatappStickers_List extends Activity implements
 			// AppLovin is tried first, then the preloaded interstitial, which is reloaded right
 			// after showing. MobileCore is the last fallback.
 			if (AppLovinInterstitialAd.isAdReadyToDisplay(this)) {
-				AppLovinInterstitialAd.show((Activity) this);
+				AppLovinInterstitialAd.show(this);
 			} else if (InterstitialAdManager.isLoaded()) {
 
 				InterstitialAdManager.show();

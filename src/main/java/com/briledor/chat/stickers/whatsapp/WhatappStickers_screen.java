@@ -69,7 +69,6 @@ public class WhatappStickers_screen extends Activity implements View.OnClickList
 			buttons[k].setVisibility(View.INVISIBLE);
 			buttons[k].setOnClickListener(this);
 			buttons[k].setBackgroundColor(Color.TRANSPARENT);
-			ImageButton buttn = buttons[k];
 			String baseName = totalbuttonNames[k];
 			// Each name needs both a _normal and a _hover drawable. If one is missing,
 			// getIdentifier returns 0 and getDrawable throws.
@@ -91,7 +90,7 @@ public class WhatappStickers_screen extends Activity implements View.OnClickList
 			states.addState(new int[] { android.R.attr.state_enabled },
 					back_normal);
 
-			buttn.setImageDrawable(states);
+			buttons[k].setImageDrawable(states);
 
 			buttonsContainer.addView(buttons[k]);
 

@@ -149,7 +149,7 @@ public class WhatappTemporary_activity extends Activity implements
 				vi.setAnimation(apearingAnim);
 				vi.startAnimation(apearingAnim);
 			} else {
-				view = (View) convertView;
+				view = convertView;
 			}
 			String item = (String) items.get(position);
 			ImageView imageView = (ImageView) view.findViewById(R.id.img);

@@ -58,17 +58,16 @@ public class WhatappTextEmojis_screen extends Activity implements View.OnClickLi
 
 		emojis = getResources().getStringArray(R.array.text_emojis);
 
-		GridView grid = gridView;
 		adapter = new TextEmojiAdapter(this, emojis);
 
 		// On API 15 and above the adapter is wrapped by AnimationAdapter before being set, and it
 		// is given the grid; older versions get the plain adapter.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			AnimationAdapter animationAdapter = new AlphaInAnimationAdapter(adapter);
-			animationAdapter.setAbsListView(grid);
-			grid.setAdapter(animationAdapter);
+			animationAdapter.setAbsListView(gridView);
+			gridView.setAdapter(animationAdapter);
 		} else {
-			grid.setAdapter(adapter);
+			gridView.setAdapter(adapter);
 		}
 		// adView is kept in a field because onResume calls resume on it, so it must be assigned
 		// here before the first resume.

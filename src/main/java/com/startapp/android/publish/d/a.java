@@ -43,14 +43,11 @@ public class a extends ProgressBar {
                 b = ValueAnimator.ofInt(getProgress(), progress);
                 b.setInterpolator(a_4);
                 b.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                    Integer a_4;
-
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
-                        a_4 = (Integer) animation.getAnimatedValue();
                         // The superclass setter is called directly, because the overridden
                         // setProgress would cancel and restart this animator.
-                        a.super.setProgress(a_4);
+                        a.super.setProgress((Integer) animation.getAnimatedValue());
                     }
                 });
             }
