@@ -100,11 +100,11 @@ public class WhatappMain_screen extends Activity {
 
 			@Override
 			public void onClick(View view) {
-				Intent customtextintent1=new Intent(WhatappMain_screen.this, WhatappStickers_List.class);
-				customtextintent1.putExtra("type", "custom_text");
-				customtextintent1.putExtra("category", getResources().getString(R.string.customtext_category_name));
-				customtextintent1.putExtra("number", getResources().getString(R.string.customtext_number));
-				startActivity(customtextintent1);
+				Intent customTextIntent=new Intent(WhatappMain_screen.this, WhatappStickers_List.class);
+				customTextIntent.putExtra("type", "custom_text");
+				customTextIntent.putExtra("category", getResources().getString(R.string.customtext_category_name));
+				customTextIntent.putExtra("number", getResources().getString(R.string.customtext_number));
+				startActivity(customTextIntent);
 			}
 		});
 
@@ -138,8 +138,8 @@ public class WhatappMain_screen extends Activity {
 			
 			// The "show" flag flips on each visit, so the ad networks take turns: MobileCore on
 			// one visit, and AppLovin, then AdMob, then MobileCore on the next.
-			boolean isMobilecoreAdShown = prefs.getBoolean("show", false);
-			if (isMobilecoreAdShown) {
+			boolean isMobileCoreTurn = prefs.getBoolean("show", false);
+			if (isMobileCoreTurn) {
 
 				SharedPreferences.Editor edit = prefs.edit();
 				// The flag is saved before the ad is shown, so the turn moves on even if showing
@@ -250,9 +250,9 @@ public class WhatappMain_screen extends Activity {
 		public void handleMessage(android.os.Message msg) {
 
 			// The step index travels as a String in msg.obj and is turned back into an int here.
-			int btncounter = Integer.valueOf(String.valueOf(msg.obj));
+			int buttonIndex = Integer.valueOf(String.valueOf(msg.obj));
 			try {
-				if (btncounter == 0) {
+				if (buttonIndex == 0) {
 					// Directions alternate between buttons: right, left, right, left.
 					Animation rightToLeftAnimation = AnimationUtils.loadAnimation(WhatappMain_screen.this,R.anim.btn_fromright);
 					stickersButton.setAnimation(rightToLeftAnimation);
@@ -260,14 +260,14 @@ public class WhatappMain_screen extends Activity {
 					stickersButton.startAnimation(rightToLeftAnimation);
 				}
 
-				else if (btncounter == 1) {
+				else if (buttonIndex == 1) {
 
 					Animation leftToRightAnimation = AnimationUtils.loadAnimation(WhatappMain_screen.this,R.anim.btn_fromleft);
 
 					iconsButton.setAnimation(leftToRightAnimation);
 					iconsButton.setVisibility(View.VISIBLE);
 					iconsButton.startAnimation(leftToRightAnimation);
-				} else if (btncounter == 2) {
+				} else if (buttonIndex == 2) {
 
 					Animation rightToLeftAnimation = AnimationUtils.loadAnimation(WhatappMain_screen.this,R.anim.btn_fromright);
 
@@ -276,7 +276,7 @@ public class WhatappMain_screen extends Activity {
 					customTextButton.startAnimation(rightToLeftAnimation);
 				}
 
-				else if (btncounter == 3) {
+				else if (buttonIndex == 3) {
 
 					Animation leftToRightAnimation = AnimationUtils.loadAnimation(WhatappMain_screen.this,R.anim.btn_fromleft);
 
@@ -295,11 +295,11 @@ public class WhatappMain_screen extends Activity {
 	public void onBackPressed() {
 		// ask for a rating until the app has been rated
 
-		boolean isRateAppDialogShown = prefs.getBoolean("rate_app", false);
+		boolean isAppRated = prefs.getBoolean("rate_app", false);
 		
 		// Until "rate_app" is true, back opens the rating dialog instead of leaving, so the screen
 		// cannot be closed with back before that.
-		if (!isRateAppDialogShown) {
+		if (!isAppRated) {
 			new RateAppDialog(this, this).show();
 		} else {
 			super.onBackPressed();

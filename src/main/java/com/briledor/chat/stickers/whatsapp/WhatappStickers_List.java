@@ -169,9 +169,9 @@ public  class WhatappStickers_List extends Activity implements
 				.getDefaultSharedPreferences(this);
 		// The "show" flag flips on every launch, so the ad chain runs on alternate opens and
 		// MobileCore runs on the others.
-		boolean showAds = myPrefs.getBoolean("show", false);
+		boolean isMobileCoreTurn = myPrefs.getBoolean("show", false);
 
-		if (showAds == false) {
+		if (isMobileCoreTurn == false) {
 			SharedPreferences.Editor editor = myPrefs.edit();
 			editor.putBoolean("show", true);
 			editor.commit();// commit is important here.
@@ -256,12 +256,12 @@ public  class WhatappStickers_List extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		final StickerHolder holder = (StickerHolder) arg1.getTag();
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		final StickerHolder holder = (StickerHolder) view.getTag();
 		if (holder.loaded) {
 			// The position is zero-based and sticker numbers are one-based. Position 19 is sticker
 			// 20, which is still bundled when stickerNumber is 20.
-			if (arg2 + 1 > stickerNumber) {
+			if (position + 1 > stickerNumber) {
 				// A downloaded tile without an image has not finished downloading, so there is
 				// nothing to share yet.
 				if (holder.image.getDrawable() == null) {

@@ -72,14 +72,14 @@ public class WhatappStickers_screen extends Activity implements View.OnClickList
 			String baseName = totalbuttonNames[k];
 			// Each name needs both a _normal and a _hover drawable. If one is missing,
 			// getIdentifier returns 0 and getDrawable throws.
-			int idofresource1 = getResources().getIdentifier(
+			int normalResId = getResources().getIdentifier(
 					baseName + "_normal", "drawable", getPackageName());
-			int idofresource2 = getResources().getIdentifier(
+			int hoverResId = getResources().getIdentifier(
 					baseName + "_hover", "drawable", getPackageName());
 			// Normal and pressed images of the button:
-			Drawable back_normal = getResources().getDrawable(idofresource1)
+			Drawable back_normal = getResources().getDrawable(normalResId)
 					.mutate();
-			Drawable back_hover = getResources().getDrawable(idofresource2)
+			Drawable back_hover = getResources().getDrawable(hoverResId)
 					.mutate();
 			// The pressed state is added first because the first matching state wins. Since
 			// enabled also matches while pressed, the other order would never show the hover
@@ -175,21 +175,21 @@ public class WhatappStickers_screen extends Activity implements View.OnClickList
 		@Override
 		public void handleMessage(Message msg) {
 			// The message carries the index as a string and is parsed back here.
-			int tabId = Integer.valueOf(String.valueOf(msg.obj));
+			int buttonIndex = Integer.valueOf(String.valueOf(msg.obj));
 			try {
 				// Even indices slide in from the right and odd ones from the left.
-				if (tabId % 2 == 0) {
+				if (buttonIndex % 2 == 0) {
 					Animation animation = AnimationUtils.loadAnimation(
 							WhatappStickers_screen.this, R.anim.btn_fromright);
-					buttons[tabId].setAnimation(animation);
-					buttons[tabId].setVisibility(View.VISIBLE);
-					buttons[tabId].startAnimation(animation);
+					buttons[buttonIndex].setAnimation(animation);
+					buttons[buttonIndex].setVisibility(View.VISIBLE);
+					buttons[buttonIndex].startAnimation(animation);
 				} else {
 					Animation animation = AnimationUtils.loadAnimation(
 							WhatappStickers_screen.this, R.anim.btn_fromleft);
-					buttons[tabId].setAnimation(animation);
-					buttons[tabId].setVisibility(View.VISIBLE);
-					buttons[tabId].startAnimation(animation);
+					buttons[buttonIndex].setAnimation(animation);
+					buttons[buttonIndex].setVisibility(View.VISIBLE);
+					buttons[buttonIndex].startAnimation(animation);
 
 				}
 			} catch (Exception expo) {

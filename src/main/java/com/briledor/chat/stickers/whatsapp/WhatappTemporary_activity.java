@@ -92,8 +92,8 @@ public class WhatappTemporary_activity extends Activity implements
 	public void onBackPressed() {
 		// Back leaves the screen only after the user has chosen to rate. Until then the rate
 		// dialog is shown.
-		boolean isRateClicked = preferences.getBoolean("rate_app", false);
-		if (isRateClicked) {
+		boolean isAppRated = preferences.getBoolean("rate_app", false);
+		if (isAppRated) {
 			super.onBackPressed();
 		} else {
 			new RateAppDialog(this, this).show();

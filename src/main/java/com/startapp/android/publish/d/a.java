@@ -11,27 +11,27 @@ import android.widget.ProgressBar;
  * This class extends ProgressBar and adds the ability to animate between updates
  */
 public class a extends ProgressBar {
-    private static final Interpolator a_4 = new AccelerateDecelerateInterpolator();
+    private static final Interpolator DEFAULT_INTERPOLATOR = new AccelerateDecelerateInterpolator();
 
-    private ValueAnimator b;
-    private boolean c = false;
+    private ValueAnimator animator;
+    private boolean animationEnabled = false;
 
     public a(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Only enable the animation for API level 11 and above
-        c = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB;
+        animationEnabled = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB;
     }
 
     @Override
     public void setProgress(int progress) {
         // When animation is off, progress is set immediately and may also decrease.
-        if (!c) {
+        if (!animationEnabled) {
             // Use the normal progress update
             super.setProgress(progress);
             return;
         } else {
-            if (b != null) {
-                b.cancel();
+            if (animator != null) {
+                animator.cancel();
                 // A running animation is cancelled, and a target at or below the current progress
                 // is then ignored, so once animating the bar never moves backward.
                 if (getProgress() >= progress) {
@@ -39,10 +39,10 @@ public class a extends ProgressBar {
                 }
             }
 
-            if (b == null) {
-                b = ValueAnimator.ofInt(getProgress(), progress);
-                b.setInterpolator(a_4);
-                b.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            if (animator == null) {
+                animator = ValueAnimator.ofInt(getProgress(), progress);
+                animator.setInterpolator(DEFAULT_INTERPOLATOR);
+                animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         // The superclass setter is called directly, because the overridden
@@ -53,13 +53,13 @@ public class a extends ProgressBar {
             }
             // The animator is reused, so start and end are reset on every call to run from the
             // current progress to the new target.
-            b.setIntValues(getProgress(), progress);
-            b.start();
+            animator.setIntValues(getProgress(), progress);
+            animator.start();
         }
     }
 
     protected ValueAnimator getAnimator() {
-        return b;
+        return animator;
     }
 
     /**
@@ -68,8 +68,8 @@ public class a extends ProgressBar {
      */
     public void a() {
         super.setProgress(0);
-        if (b != null) {
-            b.cancel();
+        if (animator != null) {
+            animator.cancel();
         }
     }
 
@@ -77,8 +77,8 @@ public class a extends ProgressBar {
     protected void onDetachedFromWindow() {
         // Cancelling stops updates to a bar that is no longer on screen.
         super.onDetachedFromWindow();
-        if (b != null) {
-            b.cancel();
+        if (animator != null) {
+            animator.cancel();
         }
     }
 }

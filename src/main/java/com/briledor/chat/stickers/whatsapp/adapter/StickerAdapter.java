@@ -97,17 +97,17 @@ public final class StickerAdapter extends ArrayAdapter
 
                 // The existence check is always on one fixed file, memes_73.png, under external
                 // storage, not on the file for this position.
-                final StringBuilder str = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()));
-                str.append(System.getProperty("file.separator"));
-                String finaldir = str.toString();
-                final StringBuilder str1 = new StringBuilder(String.valueOf(finaldir));
-                str1.append(".Stickers for whatsapp");
-                str1.append(System.getProperty("file.separator"));
-                str1.append("stickersforwhatsapp");
-                str1.append(System.getProperty("file.separator"));
-                final StringBuilder str2 = new StringBuilder(String.valueOf(str1.toString()));
-                str2.append("memes_73.png");
-                final File f = new File(str2.toString());
+                final StringBuilder rootPath = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()));
+                rootPath.append(System.getProperty("file.separator"));
+                String finaldir = rootPath.toString();
+                final StringBuilder stickersDirPath = new StringBuilder(String.valueOf(finaldir));
+                stickersDirPath.append(".Stickers for whatsapp");
+                stickersDirPath.append(System.getProperty("file.separator"));
+                stickersDirPath.append("stickersforwhatsapp");
+                stickersDirPath.append(System.getProperty("file.separator"));
+                final StringBuilder checkedFilePath = new StringBuilder(String.valueOf(stickersDirPath.toString()));
+                checkedFilePath.append("memes_73.png");
+                final File f = new File(checkedFilePath.toString());
 
 
                 boolean isExists=f.exists();
