@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1: the app starts as Android starts it, from the manifest's launcher. */
+/** The app starts as Android starts it, from the manifest's launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

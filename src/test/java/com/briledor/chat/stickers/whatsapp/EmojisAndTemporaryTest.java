@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-/** Jobs 8, 9 and 10: text emojis, WhatappFinalActivity and WhatappTemporary_activity. */
+/** Text emojis, WhatappFinalActivity and WhatappTemporary_activity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EmojisAndTemporaryTest.AndroidShowDialog.class)
 public class EmojisAndTemporaryTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 2: the home screen's buttons (android:onClick in its layout), back and resume. */
+/** The home screen's buttons (android:onClick in its layout), back and resume. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 3, 4 and 11: the main screen, the rating dialog on back, and WhatappMainActivity. */
+/** The main screen, the rating dialog on back, and WhatappMainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

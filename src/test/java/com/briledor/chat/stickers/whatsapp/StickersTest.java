@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6 and 7: sticker categories, the sticker list and sharing a sticker. */
+/** Sticker categories, the sticker list and sharing a sticker. */
 @RunWith(RobolectricTestRunner.class)
 public class StickersTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 12: the progress bar that animates to a higher progress. */
+/** The progress bar that animates to a higher progress. */
 @RunWith(RobolectricTestRunner.class)
 public class AnimatedProgressBarTest {
 
